@@ -2,8 +2,8 @@ package ad.session;
 
 import org.json.JSONObject;
 
-import guard.reflect.ReflectionDispatcher;
-import guard.text.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
 
 public class AdSessionConfig {
     private final Mode impressionOwner;

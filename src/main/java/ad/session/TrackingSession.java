@@ -2,8 +2,8 @@ package ad.session;
 
 import android.view.View;
 
-import guard.reflect.ReflectionDispatcher;
-import guard.text.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
 
 public abstract class TrackingSession {
     public abstract void addFriendlyObstruction(final View view);

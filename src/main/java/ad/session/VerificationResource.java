@@ -2,8 +2,8 @@ package ad.session;
 
 import java.net.URL;
 
-import guard.reflect.ReflectionDispatcher;
-import guard.text.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
 
 /**
  * Immutable holder. The private constructor means instances come only from createVendorResource.

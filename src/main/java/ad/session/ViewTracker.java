@@ -14,8 +14,8 @@ import ad.publisher.Bridge;
 import ad.publisher.ScriptSessionDriver;
 import ad.publisher.WebViewSessionDriver;
 import ad.view.ViewReference;
-import guard.reflect.ReflectionDispatcher;
-import guard.text.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
 
 /**
  * Concrete session. Once ended, it ignores view and obstruction changes and drops its driver.

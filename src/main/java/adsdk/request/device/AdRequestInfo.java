@@ -1,7 +1,7 @@
 package adsdk.request.device;
 
-import protection.strings.StringDecryptor;
-import protection.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,10 +8,10 @@ import java.util.List;
 import protect.strings.StringDecryptor;
 import protect.dispatch.ReflectionDispatcher;
 
-import lang.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import runtime.core.collections.EmptyListFactory;
-import runtime.core.jvm.internal.ParameterChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of six settings; equals, hashCode and toString use only these six, never the
@@ -42,7 +42,7 @@ public final class ValidationConfig {
 
 	public ValidationConfig() {
 		// Defaults are zeros, false and an empty validation list.
-		this(0L, 0, false, 0, 0L, EmptyListFactory.create());
+		this(0L, 0, false, 0, 0L, CollectionsKt.emptyList());
 	}
 
 	public ValidationConfig(long sleep, int validateParallel, boolean bulkResponse, int numOfRedirect,
@@ -133,7 +133,7 @@ public final class ValidationConfig {
 	public final ValidationConfig copy(long sleep, int validateParallel, boolean bulkResponse, int numOfRedirect,
 									long maxRedirectTime, @NotNull List<InstanceSettings> validation) {
 
-		ParameterChecks.checkNotNull(validation,
+		Intrinsics.checkParameterIsNotNull(validation,
 				StringDecryptor.decryptString("b74adb51fa7903e365ea34b89e39a67f"));
 		return new ValidationConfig(sleep, validateParallel, bulkResponse, numOfRedirect, maxRedirectTime,
 									validation);

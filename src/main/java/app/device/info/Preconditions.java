@@ -2,7 +2,7 @@ package app.device.info;
 
 import android.text.TextUtils;
 
-import app.device.bridge.Bridge;
+import ad.publisher.Bridge;
 import ad.session.Mode;
 import ad.session.ViewTracker;
 

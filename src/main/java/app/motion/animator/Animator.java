@@ -2,13 +2,13 @@ package app.motion.animator;
 
 import org.json.JSONObject;
 
-import app.motion.bridge.Bridge;
+import ad.publisher.Bridge;
 import app.motion.manager.AnimatorManager;
 import ad.session.TrackingSession;
 import ad.session.ViewTracker;
 
-import runtime.reflect.ReflectionDispatcher;
-import runtime.strings.StringDecryptor;
+import protect.dispatch.ReflectionDispatcher;
+import protect.strings.StringDecryptor;
 
 // Calls are routed through ReflectionDispatcher by numeric id.
 public final class Animator {

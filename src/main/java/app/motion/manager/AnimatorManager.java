@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.Collection;
 
-import app.motion.bridge.Bridge;
+import ad.publisher.Bridge;
 import app.motion.core.AnimatorProxy;
 import app.motion.core.Host;
 import app.motion.core.Observer;
@@ -14,7 +14,7 @@ import app.motion.core.Subscription;
 import app.ads.viewability.sdk.core.tracking.ExposureTracker;
 import ad.session.ViewTracker;
 
-import runtime.reflect.ReflectionDispatcher;
+import protect.dispatch.ReflectionDispatcher;
 
 public class AnimatorManager implements Observer, ConfigLoader.Callback {
 

@@ -15,6 +15,12 @@ import protect.strings.StringDecryptor;
  * that call.
  */
 public abstract class BundleServiceStub extends Binder implements IBundleService {
+    // Attached under the descriptor, so asInterface in the same process gives this stub itself.
+    public BundleServiceStub() {
+        this.attachInterface(this, StringDecryptor.decryptString(
+                "9dc0c92011a2605bfc281626326ef418546239bfd545fb5f14255f2642f1c42e2123841ed0a3280590f6677c9c936b231ffe6c85c6cadb3de345d7b0a1a9ce04bfe4aad44f73b87f08062f1d6f0421c3"));
+    }
+
     /**
      * Same-process callers get the local object itself, others get a proxy; null in gives null
      * out.

@@ -15,7 +15,7 @@ import app.ads.viewability.sdk.core.processor.ProcessorFactory;
 import app.ads.viewability.sdk.core.processor.ViewProcessor;
 import app.ads.viewability.sdk.core.tracking.tasks.TaskQueue;
 
-import runtime.dispatch.ReflectionDispatcher;
+import protect.dispatch.ReflectionDispatcher;
 
 /**
  * Singleton that walks the tracked views on the main looper, counts the views it visits, sends
@@ -262,6 +262,10 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
 
     public void start() {
         startPolling();
+    }
+
+    public void addListener(ExposureListener listener) {
+        listeners.add(listener);
     }
 
     /**

@@ -10,11 +10,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.ads.viewability.sdk.core.reference.ViewReference;
+import ad.view.ViewReference;
 import app.motion.manager.SessionRegistry;
 import ad.session.ViewTracker;
 
-import runtime.dispatch.ReflectionDispatcher;
+import protect.dispatch.ReflectionDispatcher;
 
 /**
  * Per-tick view state: filled by scan, consumed during a walk, and emptied by reset.

@@ -1,0 +1,7 @@
+package adsdk.request.device;
+
+/**
+ * One entry of ValidationConfig's validation list.
+ */
+public final class InstanceSettings {
+}

@@ -1,0 +1,8 @@
+package app.motion.core;
+
+public class Host {
+
+    public AnimatorProxy getProxy() {
+        return new AnimatorProxy();
+    }
+}
