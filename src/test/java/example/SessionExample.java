@@ -28,12 +28,13 @@ public class SessionExample {
     private WebView webView;
 
     private void print(String step) {
-        System.out.println(step + ": " + (webView == null ? null : shadowOf(webView).getLastLoadedUrl()));
+        System.out.println(step + ": " + shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
     public void run() {
         Sdk.enable(RuntimeEnvironment.getApplication());
+        webView = new WebView(RuntimeEnvironment.getApplication());
         print("enable");
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
@@ -43,7 +44,6 @@ public class SessionExample {
         frame.addView(adView, new FrameLayout.LayoutParams(300, 250));
         activity.setContentView(frame);
         controller.windowFocusChanged(true);
-        webView = new WebView(activity);
         print("activity with ad view");
 
         TrackingSession session = TrackingSession.create(AdSessionConfig.create(Mode.NATIVE, Mode.NATIVE, false),

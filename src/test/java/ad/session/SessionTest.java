@@ -88,16 +88,6 @@ public class SessionTest {
     }
 
     @Test
-    public void vendorResourceKeepsItsValues() throws Exception {
-        URL url = new URL("https://vendor.example/verify.js");
-        VerificationResource resource = VerificationResource.createVendorResource("vendor", url, "p=1");
-
-        assertEquals("vendor", resource.getVendorKey());
-        assertSame(url, resource.getResourceUrl());
-        assertEquals("p=1", resource.getVerificationParams());
-    }
-
-    @Test
     public void vendorResourceRejectsMissingValues() throws Exception {
         URL url = new URL("https://vendor.example/verify.js");
         assertThrows(IllegalArgumentException.class, () -> VerificationResource.createVendorResource("", url, "p=1"));

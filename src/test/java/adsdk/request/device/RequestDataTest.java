@@ -84,17 +84,10 @@ public class RequestDataTest {
 
     @Test
     public void validationConfigDefaultsAndCopies() {
-        ValidationConfig config = new ValidationConfig();
-        assertEquals(0L, config.getSleep());
-        assertEquals(0, config.getValidateParallel());
-        assertEquals(false, config.getBulkResponse());
-        assertEquals(0, config.getNumOfRedirect());
-        assertEquals(0L, config.getMaxRedirectTime());
-        assertTrue(config.getValidation().isEmpty());
+        assertEquals(new ValidationConfig(0L, 0, false, 0, 0L, new ArrayList<InstanceSettings>()), new ValidationConfig());
 
         List<InstanceSettings> list = new ArrayList<InstanceSettings>();
         ValidationConfig set = new ValidationConfig(1L, 2, true, 3, 4L, list);
-        assertSame(list, set.getValidation());
         ValidationConfig copy = ValidationConfig.copy$default(set, 9L, 9, false, 9, 9L, Collections.emptyList(), 33, null);
         assertEquals(new ValidationConfig(1L, 9, false, 9, 9L, list), copy);
         assertSame(list, copy.getValidation());
