@@ -154,9 +154,9 @@ public class DisplayInfo {
      */
     private static boolean sameSizes(JSONObject o1, JSONObject o2) {
         for (String key : sizeKeys) {
-            // optDouble gives NaN for a missing key, and NaN never equals NaN. So two objects that
-            // both lack a size key count as different.
-            if (o1.optDouble(key) != o2.optDouble(key)) {
+            // optDouble gives NaN for a missing key; Double.compare counts two NaNs as equal, so
+            // two objects that both lack a size key still match.
+            if (Double.compare(o1.optDouble(key), o2.optDouble(key)) != 0) {
                 return false;
             }
         }

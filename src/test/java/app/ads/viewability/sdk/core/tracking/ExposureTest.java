@@ -184,6 +184,13 @@ public class ExposureTest {
         DisplayInfo.appendToArray(wider, DisplayInfo.buildRectJson(0, 0, 5, 5));
         assertFalse(DisplayInfo.sameDisplayInfo(tree("id", "a"), wider));
         assertFalse(DisplayInfo.sameDisplayInfo(DisplayInfo.buildRectJson(0, 0, 1, 1), DisplayInfo.buildRectJson(0, 0, 2, 1)));
+
+        // putSizeInfo writes two of the four size keys: the missing two still compare as equal.
+        JSONObject sized = new JSONObject();
+        JSONObject sizedAgain = new JSONObject();
+        DisplayInfo.putSizeInfo(sized);
+        DisplayInfo.putSizeInfo(sizedAgain);
+        assertTrue(DisplayInfo.sameDisplayInfo(sized, sizedAgain));
     }
 
     // A root holding one child, with the given id and one obstruction name.
