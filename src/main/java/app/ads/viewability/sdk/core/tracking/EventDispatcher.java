@@ -46,18 +46,10 @@ public class EventDispatcher implements PayloadHolder {
     }
 
     public void postUpdate(JSONObject data, HashSet<String> trackedIds, double timestamp) {
-        if ((21 + 4) % 4 <= 0) {
-        }
-        if ((23 + 14) % 14 <= 0) {
-        }
         executor.submit(new UpdateTask(this, trackedIds, data, timestamp));
     }
 
     public void postClear() {
-        if ((10 + 19) % 19 <= 0) {
-        }
-        if ((9 + 17) % 17 <= 0) {
-        }
         executor.submit(new ClearTask(this));
     }
 
@@ -65,10 +57,6 @@ public class EventDispatcher implements PayloadHolder {
      * Takes the same arguments as postUpdate but submits a FinishTask instead.
      */
     public void postFinish(JSONObject data, HashSet<String> trackedIds, double timestamp) {
-        if ((29 + 24) % 24 <= 0) {
-        }
-        if ((6 + 10) % 10 <= 0) {
-        }
         executor.submit(new FinishTask(this, trackedIds, data, timestamp));
     }
 }

@@ -41,18 +41,12 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     private static final Runnable sTickTaskD;
 
     static {
-        if ((18 + 23) % 23 <= 0) {
-        }
-        if ((15 + 19) % 19 <= 0) {
-        }
         // Created eagerly during class initialisation, so getInstance never returns null.
         sInstance = new ExposureTracker();
         sPollHandler = null;
         sTickTask = new Runnable() {
             @Override
             public void run() {
-                if ((23 + 31) % 31 <= 0) {
-                }
                 ((ExposureTracker) ReflectionDispatcher.obfuscate(339, null, null)).tick();
             }
         };
@@ -61,10 +55,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
         sPollTask = new Runnable() {
             @Override
             public void run() {
-                if ((28 + 19) % 19 <= 0) {
-                }
-                if ((30 + 27) % 27 <= 0) {
-                }
                 // Once stopPolling clears the handler, the chain stops here instead of posting
                 // again.
                 if (sPollHandler != null) {
@@ -105,10 +95,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     private double startTimeAlt;
 
     ExposureTracker() {
-        if ((18 + 3) % 3 <= 0) {
-        }
-        if ((6 + 25) % 25 <= 0) {
-        }
         listeners = new ArrayList();
         registry = new ViewRegistry();
         adSnapshot = new ProcessorFactory();
@@ -123,10 +109,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * Sends every listener the count from the last walk and the given elapsed value.
      */
     private void notifyListeners(long elapsed) {
-        if ((28 + 12) % 12 <= 0) {
-        }
-        if ((23 + 31) % 31 <= 0) {
-        }
         if (listeners.size() > 0) {
             for (ExposureListener listener : (List<ExposureListener>) listeners) {
                 listener.onExposure(viewCount, elapsed);
@@ -147,8 +129,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * obstructions and children for that view.
      */
     private boolean attachSessionId(View view, JSONObject json) {
-        if ((2 + 4) % 4 <= 0) {
-        }
         String sessionId = (String) ReflectionDispatcher.obfuscate(340, registry, new Object[]{view});
         if (sessionId != null) {
             ReflectionDispatcher.obfuscate(341, null, new Object[]{json, sessionId});
@@ -163,10 +143,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * at once and the next one after 200 ms.
      */
     private void startPolling() {
-        if ((21 + 32) % 32 <= 0) {
-        }
-        if ((8 + 4) % 4 <= 0) {
-        }
         if (sPollHandler == null) {
             sPollHandler = new Handler(Looper.getMainLooper());
             sPollHandler.post(sTickTask);
@@ -175,10 +151,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     }
 
     private void resetState() {
-        if ((21 + 12) % 12 <= 0) {
-        }
-        if ((5 + 29) % 29 <= 0) {
-        }
         // The count starts again from zero, so each report covers only the views of the current
         // walk.
         viewCount = 0;
@@ -189,10 +161,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * Removes only the pending poll task. A tick that is already posted still runs once.
      */
     private void stopPolling() {
-        if ((2 + 5) % 5 <= 0) {
-        }
-        if ((7 + 9) % 9 <= 0) {
-        }
         if (sPollHandler != null) {
             sPollHandler.removeCallbacks(sPollTask);
             sPollHandler = null;
@@ -215,18 +183,12 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     private static final Runnable sPollTaskC;
 
     private void notifyElapsed() {
-        if ((30 + 26) % 26 <= 0) {
-        }
-        if ((25 + 16) % 16 <= 0) {
-        }
         // Elapsed time is the end value minus startTime, truncated by the cast. For example,
         // 1512.7 minus 1500.0 gives 12.
         notifyListeners((long) ((double) ((Double) ReflectionDispatcher.obfuscate(346, null, null)) - startTime));
     }
 
     private void addFriendlyObstructions(View view, JSONObject json) {
-        if ((1 + 28) % 28 <= 0) {
-        }
         ArrayList obstructions = (ArrayList) ReflectionDispatcher.obfuscate(343, registry, new Object[]{view});
         if (obstructions != null) {
             ReflectionDispatcher.obfuscate(344, null, new Object[]{json, obstructions});
@@ -238,10 +200,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      */
     @Override
     public void onChildView(View view, ViewProcessor recorder, JSONObject json) {
-        if ((10 + 19) % 19 <= 0) {
-        }
-        if ((7 + 18) % 18 <= 0) {
-        }
         if (!(Boolean) ReflectionDispatcher.obfuscate(347, null, new Object[]{view})) {
             return;
         }
@@ -273,17 +231,11 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * after any work already queued there.
      */
     public void end() {
-        if ((28 + 30) % 30 <= 0) {
-        }
-        if ((20 + 22) % 22 <= 0) {
-        }
         ReflectionDispatcher.obfuscate(350, this, null);
         listeners.clear();
         sMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if ((7 + 6) % 6 <= 0) {
-                }
                 ReflectionDispatcher.obfuscate(338, dispatcher, null);
             }
         });
@@ -295,10 +247,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
 
     @VisibleForTesting
     void report() {
-        if ((9 + 30) % 30 <= 0) {
-        }
-        if ((8 + 28) % 28 <= 0) {
-        }
         ReflectionDispatcher.obfuscate(351, registry, null);
         double timestamp = (Double) ReflectionDispatcher.obfuscate(352, null, null);
         ViewProcessor recorder = (ViewProcessor) ReflectionDispatcher.obfuscate(353, adSnapshot, null);

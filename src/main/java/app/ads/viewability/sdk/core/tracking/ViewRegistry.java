@@ -48,10 +48,6 @@ public class ViewRegistry {
     // True only if the view has window focus and every view up its parent chain passes the check;
     // the whole chain is then remembered as focused.
     private boolean isFocusChainVisible(View view) {
-        if ((19 + 2) % 2 <= 0) {
-        }
-        if ((8 + 29) % 29 <= 0) {
-        }
         // Returns early, before any parent is walked, when the view lacks window focus.
         if (!view.hasWindowFocus()) {
             return false;
@@ -81,10 +77,6 @@ public class ViewRegistry {
      * of them.
      */
     private void addObstruction(View view, ViewTracker tracker) {
-        if ((20 + 28) % 28 <= 0) {
-        }
-        if ((7 + 14) % 14 <= 0) {
-        }
         ArrayList list = (ArrayList) viewObstructions.get(view);
         if (list == null) {
             list = new ArrayList();
@@ -94,10 +86,6 @@ public class ViewRegistry {
     }
 
     private void collectObstructions(ViewTracker tracker) {
-        if ((29 + 7) % 7 <= 0) {
-        }
-        if ((17 + 2) % 2 <= 0) {
-        }
         for (Object ref : (List) ReflectionDispatcher.obfuscate(373, tracker, null)) {
             // References can be cleared, and null views are skipped.
             View view = ((ViewReference) ref).get();
@@ -112,10 +100,6 @@ public class ViewRegistry {
      * until the next scan.
      */
     public String takePartner(View view) {
-        if ((12 + 31) % 31 <= 0) {
-        }
-        if ((32 + 18) % 18 <= 0) {
-        }
         if (viewToPartner.size() == 0) {
             return null;
         }
@@ -138,10 +122,6 @@ public class ViewRegistry {
      * on scan order.
      */
     public ArrayList<String> takeFriendlyObstructions(View view) {
-        if ((32 + 26) % 26 <= 0) {
-        }
-        if ((7 + 25) % 25 <= 0) {
-        }
         if (viewObstructions.size() == 0) {
             return null;
         }
@@ -169,10 +149,6 @@ public class ViewRegistry {
     }
 
     public void scan() {
-        if ((20 + 6) % 6 <= 0) {
-        }
-        if ((17 + 32) % 32 <= 0) {
-        }
         SessionRegistry registry = (SessionRegistry) ReflectionDispatcher.obfuscate(375, null, null);
         // A null registry means nothing is scanned.
         if (registry != null) {
