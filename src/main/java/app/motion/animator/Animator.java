@@ -15,10 +15,6 @@ public final class Animator {
 
     private final ViewTracker tracker;
 
-    private ViewTracker nextTracker;
-    private ViewTracker previousTracker;
-    private ViewTracker lastTracker;
-
     private Animator(ViewTracker tracker) {
         this.tracker = tracker;
     }

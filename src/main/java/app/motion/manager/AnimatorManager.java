@@ -26,25 +26,6 @@ public class AnimatorManager implements Observer, ConfigLoader.Callback {
     private Subscription subscription;
     private float volume;
 
-    private static AnimatorManager instanceTwo;
-    private static AnimatorManager instanceThree;
-    private static AnimatorManager instanceFour;
-    private static AnimatorManager instanceFive;
-
-    private Host hostTwo;
-    private Host hostThree;
-    private Host hostFour;
-    private Host hostFive;
-    private Subscription subscriptionTwo;
-    private Subscription subscriptionThree;
-
-    private SessionRegistry registryTwo;
-    private SessionRegistry registryThree;
-    private SessionRegistry registryFour;
-    private Provider pendingProvider;
-
-    private float pendingVolume;
-
     public AnimatorManager(Provider provider, Host host) {
         // The volume stays 0 until the first onVolumeChanged.
         this.volume = 0f;

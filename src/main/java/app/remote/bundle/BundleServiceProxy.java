@@ -13,9 +13,6 @@ import protect.strings.StringDecryptor;
 class BundleServiceProxy implements IBundleService {
     private IBinder remote;
 
-    private IBinder cachedBinderA;
-    private IBinder cachedBinderB;
-
     BundleServiceProxy(IBinder remote) {
         this.remote = remote;
     }

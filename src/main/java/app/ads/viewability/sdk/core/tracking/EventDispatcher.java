@@ -22,12 +22,6 @@ public class EventDispatcher implements PayloadHolder {
      * Touched in this class only through the PayloadHolder getter and setter.
      */
     private JSONObject payload;
-    private TaskQueue executorSpareA;
-    private JSONObject payloadSpareA;
-    private TaskQueue executorSpareB;
-    private JSONObject payloadSpareB;
-    private TaskQueue executorSpareC;
-    private JSONObject payloadSpareC;
 
     public EventDispatcher(TaskQueue executor) {
         this.executor = executor;

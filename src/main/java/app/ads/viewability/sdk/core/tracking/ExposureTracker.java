@@ -29,16 +29,9 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
      * that the poll task checks.
      */
     private static Handler sPollHandler;
-    private static Handler sPollHandlerAlt;
-    private static Handler sSpareHandler;
     private static ExposureTracker sInstance;
-    private static ExposureTracker sSpareInstance;
 
     private static final Runnable sTickTask;
-    private static final Runnable sTickTaskA;
-    private static final Runnable sTickTaskB;
-    private static final Runnable sTickTaskC;
-    private static final Runnable sTickTaskD;
 
     static {
         // Created eagerly during class initialisation, so getInstance never returns null.
@@ -50,7 +43,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
                 ((ExposureTracker) ReflectionDispatcher.obfuscate(339, null, null)).tick();
             }
         };
-        sTickTaskA = null;
         // Runs a tick and reschedules itself every 200 ms while a poll handler is set.
         sPollTask = new Runnable() {
             @Override
@@ -63,36 +55,14 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
                 }
             }
         };
-        sTickTaskB = null;
-        sPollTaskA = null;
-        sTickTaskC = null;
-        sPollTaskB = null;
-        sTickTaskD = null;
-        sPollTaskC = null;
     }
 
     private int viewCount;
     private List listeners;
-    private List listenersB;
-    private List listenersC;
-    private List<ExposureListener> listenersA;
     private ViewRegistry registry;
-    private ViewRegistry registryB;
-    private ViewRegistry registryC;
-    private ViewRegistry registryD;
-    private ViewRegistry registryE;
     private ProcessorFactory adSnapshot;
-    private ProcessorFactory adSnapshotB;
-    private ProcessorFactory adSnapshotC;
     private EventDispatcher dispatcher;
-    private EventDispatcher dispatcherB;
-    private EventDispatcher dispatcherC;
-    private int viewCountA;
-    private int viewCountB;
-    private int viewCountC;
-    private int viewCountD;
     private double startTime;
-    private double startTimeAlt;
 
     ExposureTracker() {
         listeners = new ArrayList();
@@ -178,9 +148,6 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     }
 
     private static final Runnable sPollTask;
-    private static final Runnable sPollTaskA;
-    private static final Runnable sPollTaskB;
-    private static final Runnable sPollTaskC;
 
     private void notifyElapsed() {
         // Elapsed time is the end value minus startTime, truncated by the cast. For example,

@@ -20,24 +20,7 @@ import protect.dispatch.ReflectionDispatcher;
  * Per-tick view state: filled by scan, consumed during a walk, and emptied by reset.
  */
 public class ViewRegistry {
-    private HashMap partnerMapA;
-    private HashMap partnerMapB;
-    private HashMap partnerMapD;
-    private HashMap<View, String> partnerMapC;
-    private HashMap<View, ArrayList<String>> obstructionsA;
-    private HashSet<View> focusedViewsA;
-    private HashSet<String> untrackedIdsB;
-    private HashSet<String> sessionIdsD;
-    private HashSet untrackedIdsA;
-    private HashSet untrackedIdsC;
-    private HashSet sessionIdsA;
-    private HashSet sessionIdsB;
-    private HashSet sessionIdsC;
     private boolean enabled;
-    private boolean enabledA;
-    private boolean enabledB;
-    private boolean enabledC;
-    private boolean enabledD;
 
     private final HashMap viewToPartner = new HashMap();
     private final HashMap viewObstructions = new HashMap();
