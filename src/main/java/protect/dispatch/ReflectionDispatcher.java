@@ -173,7 +173,7 @@ public final class ReflectionDispatcher {
                 ((EventDispatcher) target).postUpdate((JSONObject) args[0], (HashSet<String>) args[1], (Double) args[2]);
                 return null;
             case 340:
-                return ((ViewRegistry) target).takePartner((View) args[0]);
+                return ((ViewRegistry) target).takeSessionId((View) args[0]);
             case 342:
                 ((ViewRegistry) target).enable();
                 return null;

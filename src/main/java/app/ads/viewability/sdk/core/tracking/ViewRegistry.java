@@ -22,7 +22,7 @@ import protect.dispatch.ReflectionDispatcher;
 public class ViewRegistry {
     private boolean enabled;
 
-    private final HashMap viewToPartner = new HashMap();
+    private final HashMap viewToSessionId = new HashMap();
     private final HashMap viewObstructions = new HashMap();
     private final HashSet focusedViews = new HashSet();
     private final HashSet trackedSessionIds = new HashSet();
@@ -82,15 +82,15 @@ public class ViewRegistry {
      * One-shot: returns the id and removes it, so a repeat call for the same view returns null
      * until the next scan.
      */
-    public String takePartner(View view) {
-        if (viewToPartner.size() == 0) {
+    public String takeSessionId(View view) {
+        if (viewToSessionId.size() == 0) {
             return null;
         }
-        String partner = (String) viewToPartner.get(view);
-        if (partner != null) {
-            viewToPartner.remove(view);
+        String sessionId = (String) viewToSessionId.get(view);
+        if (sessionId != null) {
+            viewToSessionId.remove(view);
         }
-        return partner;
+        return sessionId;
     }
 
     /**
@@ -101,7 +101,7 @@ public class ViewRegistry {
     }
 
     /**
-     * One-shot like takePartner. The stored list is sorted in place, so its order does not depend
+     * One-shot like takeSessionId. The stored list is sorted in place, so its order does not depend
      * on scan order.
      */
     public ArrayList<String> takeFriendlyObstructions(View view) {
@@ -142,7 +142,7 @@ public class ViewRegistry {
                     // A null view or an unfocused chain puts the session in the untracked set.
                     if (view != null && isFocusChainVisible(view)) {
                         trackedSessionIds.add((String) ReflectionDispatcher.obfuscate(379, tracker, null));
-                        viewToPartner.put(view, (String) ReflectionDispatcher.obfuscate(380, tracker, null));
+                        viewToSessionId.put(view, (String) ReflectionDispatcher.obfuscate(380, tracker, null));
                         collectObstructions(tracker);
                     } else {
                         untrackedSessionIds.add((String) ReflectionDispatcher.obfuscate(381, tracker, null));
@@ -156,7 +156,7 @@ public class ViewRegistry {
      * Also disables the registry, so enable must be called again after every reset.
      */
     public void reset() {
-        viewToPartner.clear();
+        viewToSessionId.clear();
         viewObstructions.clear();
         focusedViews.clear();
         trackedSessionIds.clear();

@@ -163,8 +163,8 @@ public class ExposureTest {
         registry.enable();
         assertEquals(ViewType.CHILD, registry.stateOf(above));
 
-        assertEquals(session.getSessionId(), registry.takePartner(adView));
-        assertNull(registry.takePartner(adView));
+        assertEquals(session.getSessionId(), registry.takeSessionId(adView));
+        assertNull(registry.takeSessionId(adView));
         assertEquals(Collections.singletonList(session.getSessionId()), registry.takeFriendlyObstructions(behind));
         assertNull(registry.takeFriendlyObstructions(behind));
 
