@@ -60,14 +60,14 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     private int viewCount;
     private List listeners;
     private ViewRegistry registry;
-    private ProcessorFactory adSnapshot;
+    private ProcessorFactory processorFactory;
     private EventDispatcher dispatcher;
     private double startTime;
 
     ExposureTracker() {
         listeners = new ArrayList();
         registry = new ViewRegistry();
-        adSnapshot = new ProcessorFactory();
+        processorFactory = new ProcessorFactory();
         dispatcher = new EventDispatcher(new TaskQueue());
     }
 
@@ -152,7 +152,7 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     private void notifyElapsed() {
         // Elapsed time is the end value minus startTime, truncated by the cast. For example,
         // 1512.7 minus 1500.0 gives 12.
-        notifyListeners((long) ((double) ((Double) ReflectionDispatcher.obfuscate(346, null, null)) - startTime));
+        notifyListeners((long) ((Double) ReflectionDispatcher.obfuscate(346, null, null) - startTime));
     }
 
     private void addFriendlyObstructions(View view, JSONObject json) {
@@ -174,11 +174,11 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
         if (state == ViewType.IGNORED) {
             return;
         }
-        JSONObject json1 = recorder.buildState(view);
-        ReflectionDispatcher.obfuscate(349, null, new Object[]{json, json1});
-        if (!attachSessionId(view, json1)) {
-            addFriendlyObstructions(view, json1);
-            dispatchView(view, recorder, json1, state);
+        JSONObject childJson = recorder.buildState(view);
+        ReflectionDispatcher.obfuscate(349, null, new Object[]{json, childJson});
+        if (!attachSessionId(view, childJson)) {
+            addFriendlyObstructions(view, childJson);
+            dispatchView(view, recorder, childJson, state);
         }
         // Counted once for each view that reaches this point, including views whose children were
         // skipped because an id was attached.
@@ -216,7 +216,7 @@ public class ExposureTracker implements ViewProcessor.ChildVisitor {
     void report() {
         ReflectionDispatcher.obfuscate(351, registry, null);
         double timestamp = (Double) ReflectionDispatcher.obfuscate(352, null, null);
-        ViewProcessor recorder = (ViewProcessor) ReflectionDispatcher.obfuscate(353, adSnapshot, null);
+        ViewProcessor recorder = (ViewProcessor) ReflectionDispatcher.obfuscate(353, processorFactory, null);
         if (((HashSet) ReflectionDispatcher.obfuscate(354, registry, null)).size() > 0) {
             JSONObject json = recorder.buildState(null);
             ReflectionDispatcher.obfuscate(356, dispatcher, new Object[]{json, (HashSet) ReflectionDispatcher.obfuscate(355, registry, null), timestamp});
