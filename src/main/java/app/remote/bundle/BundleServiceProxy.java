@@ -33,8 +33,8 @@ class BundleServiceProxy implements IBundleService {
             } else {
                 data.writeInt(0);
             }
-            // Transaction code 1 is the exchange call handled by BundleServiceStub.
-            remote.transact(1, data, reply, 0);
+            // The first call transaction is the exchange call handled by BundleServiceStub.
+            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows an exception written by the remote side before any result is read.
             reply.readException();
             return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;

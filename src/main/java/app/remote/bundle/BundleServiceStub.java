@@ -46,12 +46,12 @@ public abstract class BundleServiceStub extends Binder implements IBundleService
                         "9dc0c92011a2605bfc281626326ef418546239bfd545fb5f14255f2642f1c42e2123841ed0a3280590f6677c9c936b231ffe6c85c6cadb3de345d7b0a1a9ce04bfe4aad44f73b87f08062f1d6f0421c3"));
                 return true;
             }
-            case 1: {
+            case IBinder.FIRST_CALL_TRANSACTION: {
                 // Throws if the caller's token differs from this descriptor.
                 data.enforceInterface(StringDecryptor.decryptString(
                         "9dc0c92011a2605bfc281626326ef418546239bfd545fb5f14255f2642f1c42e2123841ed0a3280590f6677c9c936b231ffe6c85c6cadb3de345d7b0a1a9ce04bfe4aad44f73b87f08062f1d6f0421c3"));
-                Bundle arg0 = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-                Bundle result = this.exchange(arg0);
+                Bundle input = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                Bundle result = this.exchange(input);
                 // Must come before the result, because the proxy calls readException before
                 // reading the flag.
                 reply.writeNoException();
@@ -65,7 +65,8 @@ public abstract class BundleServiceStub extends Binder implements IBundleService
                 return true;
             }
         }
-        // Codes other than 1 and the descriptor query go to Binder's default handling.
+        // Codes other than the exchange call and the descriptor query go to Binder's default
+        // handling.
         return super.onTransact(code, data, reply, flags);
     }
 
