@@ -64,7 +64,6 @@ public final class ValidationConfig {
 	public static ValidationConfig copy$default(ValidationConfig config, long sleep, int validateParallel,
 									 boolean bulkResponse, int numOfRedirect, long maxRedirectTime,
 									 List validation, int mask, Object marker) {
-		ValidationConfig source = config;
 		long newSleep = sleep;
 		int newValidateParallel = validateParallel;
 		boolean newBulkResponse = bulkResponse;
@@ -97,7 +96,7 @@ public final class ValidationConfig {
 			newValidation = config.validation;
 		}
 
-		return source.copy(newSleep, newValidateParallel, newBulkResponse, newNumOfRedirect, newMaxRedirectTime,
+		return config.copy(newSleep, newValidateParallel, newBulkResponse, newNumOfRedirect, newMaxRedirectTime,
 						   newValidation);
 	}
 
@@ -190,9 +189,8 @@ public final class ValidationConfig {
 		// 31-multiplier hash; each long folds its high half into its low half, e.g. sleep 2^32+5
 		// gives 1 ^ 5 = 4.
 		int result = ((int)(sleep ^ sleep >>> 32) * 31 + this.validateParallel) * 31;
-		int bulk = this.bulkResponse ? 1 : 0;
 		// bulkResponse adds 1 when true, 0 when false.
-		int withRedirects = ((result + (bulk != 0 ? 1 : bulk)) * 31 + this.numOfRedirect) * 31;
+		int withRedirects = ((result + (this.bulkResponse ? 1 : 0)) * 31 + this.numOfRedirect) * 31;
 		long maxRedirectTime = this.maxRedirectTime;
 		List validation = this.validation;
 		// A null validation list hashes as 0 instead of throwing.
@@ -202,7 +200,7 @@ public final class ValidationConfig {
 	@Override
 	public String toString() {
 		// Lists the six fields in constructor order, each after its label string.
-		String result = StringDecryptor.decryptString(
+		return StringDecryptor.decryptString(
 				"3d582db6b2e7200c41a0de27216adcf94c9a67a123c82e8cc8f223a24b030662")+sleep+StringDecryptor.decryptString(
 				"d719912cf7ee02c1a7f0474f35f27e773d80ed905ed2c79e0e2eb4e35603443b")+validateParallel
 				+StringDecryptor.decryptString("721c93db0964cd711a68b9bd70881408")+bulkResponse
@@ -212,6 +210,5 @@ public final class ValidationConfig {
 				"72ec96de56adfb5de414c82ba7e63d0fd4f5b3e308fc22147325f18c7d0de894")+maxRedirectTime
 				+StringDecryptor.decryptString("9adadf4699cdfb0677e3a29c9e6e5d8b")+validation+StringDecryptor.decryptString(
 				"c314b0d9b7a4a5a38691b1e06e177fc4");
-		return result;
 	}
 }
