@@ -72,11 +72,11 @@ public class ViewTracker extends TrackingSession {
     }
 
     private void removeViewFromOtherSessions(final View view) {
-        final Collection<ViewTracker> activeSessions = (Collection<ViewTracker>) ReflectionDispatcher.obfuscate(193,
+        final Collection<ViewTracker> sessions = (Collection<ViewTracker>) ReflectionDispatcher.obfuscate(193,
                 (SessionRegistry) ReflectionDispatcher.obfuscate(192, null, null), null);
         // A null or empty registry result means there is nothing to clear.
-        if ((activeSessions != null) && (activeSessions.size() > 0)) {
-            for (final ViewTracker session : activeSessions) {
+        if ((sessions != null) && (sessions.size() > 0)) {
+            for (final ViewTracker session : sessions) {
                 if (session != this) {
                     if ((View) ReflectionDispatcher.obfuscate(194, session, null) == view) {
                         // A view belongs to at most one session. Another session holding it loses
@@ -129,10 +129,10 @@ public class ViewTracker extends TrackingSession {
         this.started = true;
         ReflectionDispatcher.obfuscate(196, (SessionRegistry) ReflectionDispatcher.obfuscate(195, null, null),
                 new Object[]{this});
-        float masterSignal = (Float) ReflectionDispatcher.obfuscate(198,
+        float volume = (Float) ReflectionDispatcher.obfuscate(198,
                 (AnimatorManager) ReflectionDispatcher.obfuscate(197, null, null), null);
         // The volume reaches the driver before the driver starts.
-        this.sessionImpl.setVolume(masterSignal);
+        this.sessionImpl.setVolume(volume);
         this.sessionImpl.start(this, this.partner);
     }
 

@@ -120,12 +120,11 @@ public final class Animator {
         ReflectionDispatcher.obfuscate(151, null, new Object[]{jsonObj,
                 StringDecryptor.decryptString("754f054be477a33bcc9cf76ccafaf9d13fc66977c70e2c2e70838b02f59a0abd"), fraction});
 
-        // Despite its name, this local holds the volume as a float.
-        float manager = (Float) ReflectionDispatcher.obfuscate(153,
+        float volume = (Float) ReflectionDispatcher.obfuscate(153,
                 (AnimatorManager) ReflectionDispatcher.obfuscate(152, null, null), null);
 
         ReflectionDispatcher.obfuscate(154, null, new Object[]{jsonObj,
-                StringDecryptor.decryptString("842a332e7da9e9f9d0c654254694738c"), manager});
+                StringDecryptor.decryptString("842a332e7da9e9f9d0c654254694738c"), volume});
 
         ((Bridge) ReflectionDispatcher.obfuscate(155, this.tracker, null))
                 .sendEvent(StringDecryptor.decryptString("181a22dde77d75a2efe2f6271d2b2c5e"), jsonObj);
@@ -163,8 +162,8 @@ public final class Animator {
 
     public void stop() {
         ReflectionDispatcher.obfuscate(166, null, new Object[]{tracker});
-        String src = StringDecryptor.decryptString("e1fd8620b55fac117d972a301991969a");
-        ((Bridge) ReflectionDispatcher.obfuscate(167, tracker, null)).sendEvent(src);
+        ((Bridge) ReflectionDispatcher.obfuscate(167, tracker, null))
+                .sendEvent(StringDecryptor.decryptString("e1fd8620b55fac117d972a301991969a"));
     }
 
     public void complete() {

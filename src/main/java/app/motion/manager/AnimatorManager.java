@@ -65,10 +65,10 @@ public class AnimatorManager implements Observer, ConfigLoader.Callback {
         // the new value while the bridges update.
         this.volume = volume;
 
-        SessionRegistry reg = getRegistry();
-        Collection<ViewTracker> it = (Collection<ViewTracker>) ReflectionDispatcher.obfuscate(233, reg, null);
+        Collection<ViewTracker> sessions = (Collection<ViewTracker>) ReflectionDispatcher.obfuscate(233,
+                getRegistry(), null);
 
-        for (ViewTracker tracker : it) {
+        for (ViewTracker tracker : sessions) {
             Bridge bridge = (Bridge) ReflectionDispatcher.obfuscate(234, tracker, null);
             bridge.setVolume(volume);
         }
@@ -78,9 +78,8 @@ public class AnimatorManager implements Observer, ConfigLoader.Callback {
         AnimatorProxy proxy = (AnimatorProxy) ReflectionDispatcher.obfuscate(235, host, null);
         // This Handler binds to the calling thread's Looper and throws if that thread has none.
         Handler handler = new Handler();
-        Subscription sub = provider.subscribe(handler, context, proxy, this);
         // Each attach replaces the stored subscription.
-        subscription = sub;
+        subscription = provider.subscribe(handler, context, proxy, this);
     }
 
     @Override
